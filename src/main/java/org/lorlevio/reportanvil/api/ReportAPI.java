@@ -135,14 +135,14 @@ public class ReportAPI {
                 "  `owner` text NOT NULL," +
                 "  `reason` mediumtext NOT NULL," +
                 "  `culprit` text NOT NULL," +
-                "  `date` int(11) NOT NULL" +
+                "  `date` bigint NOT NULL" +
                 ");");
         db_load.update("CREATE TABLE IF NOT EXISTS `report_anvil` (" +
                 "  `id` varchar(20) NOT NULL," +
                 "  `owner` text NOT NULL," +
                 "  `reason` mediumtext NOT NULL," +
                 "  `culprit` text NOT NULL," +
-                "  `date` int(11) NOT NULL" +
+                "  `date` bigint NOT NULL" +
                 ");");
     }
 
