@@ -1,4 +1,4 @@
 // Bukkit API stand-in.
 package org.bukkit;
 
-public enum Material { ARROW, BARRIER, BOOK, LAVA_BUCKET, NAME_TAG, PAPER }
+public enum Material { ARROW, BARRIER, BOOK, LAVA_BUCKET, PAPER }
