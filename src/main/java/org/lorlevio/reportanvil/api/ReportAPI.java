@@ -46,7 +46,6 @@ public class ReportAPI {
     public static Report addReport(Player owner, String reason, String culprit){
         String id = UUID.randomUUID().toString().replace("-", "").substring(0, 10);
         Report report = new Report(id, owner.getName(), reason, culprit, System.currentTimeMillis());
-        data.put(id, report);
         try {
             db_save.update("INSERT INTO `report_anvil`(`id`, `owner`, `reason`, `culprit`, `date`) VALUES ('" +
                     report.getId() + "','" +
@@ -54,17 +53,18 @@ public class ReportAPI {
                     escape(report.getReason()) + "','" +
                     escape(report.getCulprit()) + "'," +
                     report.getDate() + ");");
+            data.put(id, report);
         } catch (SQLException e) {
-            e.printStackTrace();
+            throw new RuntimeException(e);
         }
 
         return report;
     }
 
     public static void removeReport(String id){
-        data.remove(id);
         try {
             db_save.update("DELETE FROM `report_anvil` WHERE `id`='" + id + "';");
+            data.remove(id);
         } catch (SQLException e) {
             e.printStackTrace();
         }
