@@ -60,8 +60,10 @@ class ReportAnvilTest {
         String out = run("join Staff op", "join Other", "join Alice report.notice", report("can't"));
         assertTrue(out.contains("0 PAPER Reason | Type the reason, take the result\n[Alice] [ReportAnvil] Your report was sent!\n[Staff] [ReportAnvil] New report #"), out);
         assertTrue(out.contains("\n[Staff] sound ENTITY_PLAYER_LEVELUP\n[Alice] closes Repairing\n") && !out.contains("[Other] [") && !out.contains("[Alice] sound"), out);
-        DriverManager.getConnection("jdbc:sqlite:plugins/ReportAnvil/reports.db").createStatement().execute("BEGIN IMMEDIATE");
-        assertTrue(run("join Staff op", "join Alice", report("lost"), "Staff /ra manage").matches("(?s).*Loaded 1 reports!.*0 BOOK #\\w{10} \\| Owner: Alice \\| Culprit: Bob \\| Reason: can't \\| Date: 20[^#]*"));
+        try (Connection db = DriverManager.getConnection("jdbc:sqlite:plugins/ReportAnvil/reports.db")) {
+            db.createStatement().execute("BEGIN IMMEDIATE");
+            assertTrue(run("join Staff op", "join Alice", report("lost"), "Staff /ra manage").matches("(?s).*Loaded 1 reports!.*0 BOOK #\\w{10} \\| Owner: Alice \\| Culprit: Bob \\| Reason: can't \\| Date: 20[^#]*"));
+        }
     }
 
     @Test
