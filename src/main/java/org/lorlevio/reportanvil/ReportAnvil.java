@@ -9,7 +9,7 @@ import java.util.List;
 import org.lorlevio.reportanvil.api.Report;
 import org.lorlevio.reportanvil.api.ReportAPI;
 import org.lorlevio.reportanvil.utils.Config;
-import org.lorlevio.reportanvil.utils.Updater1524756738;
+import org.lorlevio.reportanvil.utils.Updater;
 import org.lorlevio.spaciouslib.command.CommandArgument;
 import org.lorlevio.spaciouslib.command.CommandBuilder;
 import org.lorlevio.spaciouslib.command.CommandRunnable;
@@ -129,7 +129,7 @@ public final class ReportAnvil extends JavaPlugin {
         chat.sendSender("&aPlugin was enabled!");
         chat.sendSender("&6Loaded "+ReportAPI.getReports().size()+" reports!");
 
-        getServer().getPluginManager().registerEvents(new Updater1524756738("1524756738", this), this);
+        getServer().getPluginManager().registerEvents(new Updater("1524756738", this), this);
     }
 
     private void manageMenu(Player p, int index){

@@ -10,10 +10,10 @@ import org.bukkit.event.player.PlayerJoinEvent;
 import org.bukkit.plugin.java.JavaPlugin;
 import org.lorlevio.reportanvil.ReportAnvil;
 
-public class Updater1524756738 implements Listener {
+public class Updater implements Listener {
     private volatile boolean newer;
 
-    public Updater1524756738(String build, JavaPlugin plugin){
+    public Updater(String build, JavaPlugin plugin){
         String address = Config.c.getString("update_url");
         if(address == null || address.isEmpty()) return;
         plugin.getServer().getScheduler().runTaskAsynchronously(plugin, () -> {
