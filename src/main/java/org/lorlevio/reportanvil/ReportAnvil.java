@@ -150,7 +150,7 @@ public final class ReportAnvil extends JavaPlugin {
         }
         inv.set(46, new ItemManager("&aPrev", Material.ARROW, 1).getItem(), new ClickableItemHandler() {
             @Override
-            public void run(Player bukkitPlayer, ItemStack stack, ClickType clickType, int i, InventoryAction action, Inventory bukkitInventory) {
+            public void run(Player bukkitPlayer, ItemStack stack, ClickType clickType, int slot, InventoryAction action, Inventory bukkitInventory) {
                 if(index == 0) return;
                 manageMenu(bukkitPlayer, index - 1);
             }
